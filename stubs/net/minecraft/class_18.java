@@ -1,0 +1,14 @@
+// Stand-in for the game's saved data: a record written on save once marked dirty.
+package net.minecraft;
+
+import java.util.function.BiFunction;
+import java.util.function.Supplier;
+
+public abstract class class_18 {
+    boolean dirty;
+    public void method_80() { dirty = true; }
+    public abstract class_2487 method_75(class_2487 nbt, class_7225.class_7874 lookup);
+
+    public record class_8645(Supplier<class_18> constructor, BiFunction<class_2487, class_7225.class_7874, class_18> reader, class_4284 fixType) {
+    }
+}

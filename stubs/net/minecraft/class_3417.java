@@ -1,0 +1,6 @@
+// Stand-in for the game's sound list: the one sound that the mod plays.
+package net.minecraft;
+
+public final class class_3417 {
+    public static final class_3414 field_15175 = new class_3414("entity.villager.ambient");
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game's villager data.
+package net.minecraft;
+
+public record class_3850(class_3854 type, class_3852 profession, int level) {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a world's key.
+package net.minecraft;
+
+public record class_5321(String id) {
+}
