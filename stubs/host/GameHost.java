@@ -1,15 +1,12 @@
 // Example host: plays Fabric Loader and the game for the mod, driven by lines on standard input.
 package host;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.mojang.brigadier.CommandDispatcher;
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
-import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.api.ModInitializer;
+import net.fabricmc.api.*;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -19,12 +16,9 @@ import net.minecraft.server.MinecraftServer;
 
 public final class GameHost {
     public static final CommandDispatcher<class_2168> DISPATCHER = new CommandDispatcher<>();
-    private static boolean loaded;
 
-    /** The loader's part, once: creates and calls the entrypoints that fabric.mod.json names, then registers commands. */
-    public static synchronized void load() throws Exception {
-        if (loaded) return;
-        loaded = true;
+    /** The loader's part: creates and calls the entrypoints that fabric.mod.json names, then registers commands. */
+    public static void load() throws Exception {
         JsonObject entrypoints;
         try (Reader in = new InputStreamReader(GameHost.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)) {
             entrypoints = JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("entrypoints");

@@ -1,4 +1,4 @@
-// Stand-in for the game's entity: a world, a position and a UUID.
+// Stand-in for the game's entity.
 package net.minecraft;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for the game's entity types: each makes its kind of entity.
+// Stand-in for the game's entity types.
 package net.minecraft;
 
 import java.util.function.Function;

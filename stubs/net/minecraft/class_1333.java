@@ -1,4 +1,4 @@
-// Stand-in for the game's look control: keeps what the mob looks at.
+// Stand-in for the game's look control.
 package net.minecraft;
 
 public class class_1333 {

@@ -1,4 +1,4 @@
-// Stand-in for the game's mob navigation: keeps whom the mob walks to, and how fast.
+// Stand-in for the game's mob navigation.
 package net.minecraft;
 
 public class class_1408 {

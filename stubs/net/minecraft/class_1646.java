@@ -1,4 +1,4 @@
-// Stand-in for the game's villager: its data, what it looks at and where it walks.
+// Stand-in for the game's villager.
 package net.minecraft;
 
 public class class_1646 extends class_1297 {

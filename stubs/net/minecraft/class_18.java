@@ -1,4 +1,4 @@
-// Stand-in for the game's saved data: a record written on save once marked dirty.
+// Stand-in for the game's saved data.
 package net.minecraft;
 
 import java.util.function.BiFunction;

@@ -1,4 +1,4 @@
-// Stand-in for the game's command source: a player, or none for the server console.
+// Stand-in for the game's command source.
 package net.minecraft;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

@@ -1,4 +1,4 @@
-// Stand-in for the game's block list: the blocks that the mod names, with plain hardness values.
+// Stand-in for the game's blocks that the mod names, with plain hardness values.
 package net.minecraft;
 
 public final class class_2246 {

@@ -1,4 +1,4 @@
-// Stand-in for the game's block: a hardness (negative when unbreakable) and one default state.
+// Stand-in for the game's block.
 package net.minecraft;
 
 public class class_2248 {

@@ -1,4 +1,4 @@
-// Stand-in for the game's NBT compound: ints and booleans (kept as 1 or 0) by key; missing keys read 0 and false.
+// Stand-in for the game's NBT compound.
 package net.minecraft;
 
 import java.util.HashMap;

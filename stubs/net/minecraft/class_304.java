@@ -1,4 +1,4 @@
-// Stand-in for the game's key binding: presses of its key queue until wasPressed takes them one by one.
+// Stand-in for the game's key binding.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the game's client: its player and connection are null until it joins a server.
+// Stand-in for the game's client.
 package net.minecraft;
 
 public class class_310 {

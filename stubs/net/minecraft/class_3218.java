@@ -1,4 +1,4 @@
-// Stand-in for the game's server world: blocks by position (air where none is set), entities, time, sounds.
+// Stand-in for the game's server world.
 package net.minecraft;
 
 import java.util.*;

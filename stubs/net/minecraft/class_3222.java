@@ -1,4 +1,4 @@
-// Stand-in for the game's player on the server: teleport, spawn point and chat.
+// Stand-in for the game's player on the server.
 package net.minecraft;
 
 import java.util.ArrayList;

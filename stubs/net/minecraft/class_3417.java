@@ -1,4 +1,4 @@
-// Stand-in for the game's sound list: the one sound that the mod plays.
+// Stand-in for the game's sound list.
 package net.minecraft;
 
 public final class class_3417 {

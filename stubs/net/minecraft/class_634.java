@@ -1,4 +1,4 @@
-// Stand-in for the client side of the connection: hands chat commands to the server's dispatcher as its player.
+// Stand-in for the client side of the connection.
 package net.minecraft;
 
 import com.mojang.brigadier.CommandDispatcher;

@@ -1,4 +1,4 @@
-// Stand-in for the game's server: an overworld on a save's stored records.
+// Stand-in for the game's server.
 package net.minecraft.server;
 
 import java.util.Map;
