@@ -27,12 +27,11 @@ public class class_3218 {
 
     public class_26 method_17983() { return manager; }
     public class_5321 method_27983() { return key; }
-    public List<class_3222> method_18456() { return method_8390(class_3222.class, null, player -> true); }
+    public List<class_3222> method_18456() { return entities.stream().filter(class_3222.class::isInstance).map(class_3222.class::cast).toList(); }
 
-    /** Entities of that class whose bounding box meets the box (any box when null) and that pass the filter. */
+    /** Entities of that class whose bounding box meets the box and that pass the filter. */
     public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, Predicate<? super T> filter) {
-        return entities.stream().filter(type::isInstance).map(type::cast)
-                .filter(entity -> (box == null || box.intersects(entity.method_5829())) && filter.test(entity)).toList();
+        return entities.stream().filter(type::isInstance).map(type::cast).filter(entity -> box.intersects(entity.method_5829()) && filter.test(entity)).toList();
     }
 
     public long method_8510() { return time; }

@@ -13,7 +13,7 @@ public class class_3222 extends class_1297 {
 
     public void method_14251(class_3218 world, double x, double y, double z, float yaw, float pitch) {
         if (world != this.world) {
-            if (this.world != null) this.world.entities.remove(this);
+            this.world.entities.remove(this);
             world.method_8649(this);
         }
         method_5814(x, y, z);
