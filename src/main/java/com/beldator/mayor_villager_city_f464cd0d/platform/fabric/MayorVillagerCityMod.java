@@ -71,13 +71,13 @@ public final class MayorVillagerCityMod implements ModInitializer {
                 // Without marking the state dirty, the flag and centre may never be saved and the
                 // city would be rebuilt.
                 state.method_80();
-                // Three above the ground layer puts the player above the hall floor rather than
-                // inside it.
-                player.method_14251(world, center.method_10263() + 0.5D, center.method_10264() + 3.0D, center.method_10260() + 0.5D, 180.0F, 0.0F);
-                player.method_26284(world.method_27983(), center.method_10086(2), 180.0F, true, false);
+                // Four above the ground layer and one north of the centre lamp puts the player on the
+                // plaza grass rather than inside it.
+                player.method_14251(world, center.method_10263() + 0.5D, center.method_10264() + 4.0D, center.method_10260() - 0.5D, 180.0F, 0.0F);
+                player.method_26284(world.method_27983(), center.method_10069(0, 4, -1), 180.0F, true, false);
                 player.method_7353(class_2561.method_43470("Welcome, Mayor! Your villager city awaits."), false);
             } else if (player.method_37908() == world) {
-                player.method_26284(world.method_27983(), new class_2338(state.centerX, state.centerY + 2, state.centerZ), 180.0F, true, false);
+                player.method_26284(world.method_27983(), new class_2338(state.centerX, state.centerY + 4, state.centerZ - 1), 180.0F, true, false);
             }
         });
 
@@ -179,9 +179,9 @@ public final class MayorVillagerCityMod implements ModInitializer {
     private static void buildMayorHall(class_3218 world, int x0, int y, int z0) {
         fill(world, x0 - 15, y + 1, z0 - 15, x0 + 15, y + 1, z0 + 15, class_2246.field_9975);
         room(world, x0 - 14, y + 2, z0 - 14, x0 + 14, y + 12, z0 + 14, class_2246.field_10056, class_2246.field_9975);
-        fill(world, x0 - 3, y + 2, z0 - 15, x0 + 3, y + 5, z0 - 15, class_2246.field_10124);
-        fill(world, x0 - 11, y + 5, z0 - 15, x0 - 8, y + 8, z0 - 15, class_2246.field_10285);
-        fill(world, x0 + 8, y + 5, z0 - 15, x0 + 11, y + 8, z0 - 15, class_2246.field_10285);
+        fill(world, x0 - 3, y + 2, z0 - 14, x0 + 3, y + 5, z0 - 14, class_2246.field_10124);
+        fill(world, x0 - 11, y + 5, z0 - 14, x0 - 8, y + 8, z0 - 14, class_2246.field_10285);
+        fill(world, x0 + 8, y + 5, z0 - 14, x0 + 11, y + 8, z0 - 14, class_2246.field_10285);
         fill(world, x0 - 2, y + 2, z0 + 9, x0 + 2, y + 2, z0 + 12, class_2246.field_10536);
         fill(world, x0 - 1, y + 3, z0 + 10, x0 + 1, y + 3, z0 + 10, class_2246.field_10205);
         fill(world, x0 - 1, y + 4, z0 + 9, x0 + 1, y + 4, z0 + 9, class_2246.field_10563);
@@ -229,7 +229,7 @@ public final class MayorVillagerCityMod implements ModInitializer {
     private static void house(class_3218 world, int x, int y, int z, class_2248 roof) {
         room(world, x - 6, y, z - 5, x + 6, y + 5, z + 5, class_2246.field_10445, roof);
         fill(world, x - 2, y + 1, z - 5, x + 2, y + 3, z - 5, class_2246.field_10285);
-        set(world, x, y + 1, z - 6, class_2246.field_10149); set(world, x, y + 1, z, class_2246.field_10069); lamp(world, x + 4, y + 3, z + 3);
+        set(world, x, y + 1, z - 5, class_2246.field_10149); set(world, x, y + 1, z, class_2246.field_10069); lamp(world, x + 4, y + 3, z + 3);
     }
 
     private static void workHall(class_3218 world, int x, int y, int z) {

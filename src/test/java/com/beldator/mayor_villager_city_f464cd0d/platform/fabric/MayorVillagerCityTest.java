@@ -62,8 +62,13 @@ class MayorVillagerCityTest {
         List<class_1646> villagers = world.method_8390(class_1646.class, ALL, v -> true);
         assertEquals(Collections.nCopies(10, 4L), List.copyOf(villagers.stream().collect(Collectors.groupingBy(v -> v.data.profession(), Collectors.counting())).values()));
         assertEquals(4, world.method_8390(class_1439.class, ALL, g -> true).size());
-        assertEquals(c.method_10086(3), player.method_24515());
-        assertEquals(c.method_10086(2), player.spawnPos);
+        assertEquals(AIR, world.method_8320(c.method_10069(0, 3, -14)));
+        assertSame(field_10285, block(world, c.method_10069(-9, 6, -14)));
+        assertSame(field_10149, block(world, c.method_10069(18, 2, 13)));
+        assertEquals(c.method_10069(0, 4, -1), player.method_24515());
+        assertEquals(player.method_24515(), player.spawnPos);
+        assertSame(field_10219, block(world, player.spawnPos.method_10074()));
+        assertEquals(AIR, world.method_8320(player.spawnPos.method_10086(1)));
         assertEquals(world.method_27983(), player.spawnWorld);
         assertEquals(List.of("Welcome, Mayor! Your villager city awaits."), player.messages);
         world.method_17983().save();
