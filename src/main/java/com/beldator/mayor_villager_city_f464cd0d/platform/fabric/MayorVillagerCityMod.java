@@ -1,6 +1,5 @@
 package com.beldator.mayor_villager_city_f464cd0d.platform.fabric;
 
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.Map;
@@ -82,11 +81,11 @@ public final class MayorVillagerCityMod implements ModInitializer {
         });
 
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
-            dispatcher.register((LiteralArgumentBuilder) (Object) class_2170.method_9247("mayor_focus").executes(ctx -> setMode((class_2168) ctx.getSource(), Mode.FOCUS)));
-            dispatcher.register((LiteralArgumentBuilder) (Object) class_2170.method_9247("mayor_follow").executes(ctx -> setMode((class_2168) ctx.getSource(), Mode.FOLLOW)));
-            dispatcher.register((LiteralArgumentBuilder) (Object) class_2170.method_9247("mayor_build").executes(ctx -> setMode((class_2168) ctx.getSource(), Mode.BUILD)));
-            dispatcher.register((LiteralArgumentBuilder) (Object) class_2170.method_9247("mayor_mine").executes(ctx -> setMode((class_2168) ctx.getSource(), Mode.MINE)));
-            dispatcher.register((LiteralArgumentBuilder) (Object) class_2170.method_9247("mayor_stop").executes(ctx -> setMode((class_2168) ctx.getSource(), Mode.NONE)));
+            dispatcher.register(class_2170.method_9247("mayor_focus").executes(ctx -> setMode(ctx.getSource(), Mode.FOCUS)));
+            dispatcher.register(class_2170.method_9247("mayor_follow").executes(ctx -> setMode(ctx.getSource(), Mode.FOLLOW)));
+            dispatcher.register(class_2170.method_9247("mayor_build").executes(ctx -> setMode(ctx.getSource(), Mode.BUILD)));
+            dispatcher.register(class_2170.method_9247("mayor_mine").executes(ctx -> setMode(ctx.getSource(), Mode.MINE)));
+            dispatcher.register(class_2170.method_9247("mayor_stop").executes(ctx -> setMode(ctx.getSource(), Mode.NONE)));
         });
 
         ServerTickEvents.END_WORLD_TICK.register(world -> {
