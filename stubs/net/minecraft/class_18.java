@@ -9,6 +9,6 @@ public abstract class class_18 {
     public void method_80() { dirty = true; }
     public abstract class_2487 method_75(class_2487 nbt, class_7225.class_7874 lookup);
 
-    public record class_8645(Supplier<class_18> constructor, BiFunction<class_2487, class_7225.class_7874, class_18> reader, class_4284 fixType) {
+    public record class_8645<T extends class_18>(Supplier<T> constructor, BiFunction<class_2487, class_7225.class_7874, T> reader, class_4284 fixType) {
     }
 }

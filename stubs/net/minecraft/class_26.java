@@ -9,8 +9,9 @@ public class class_26 {
     private final Map<String, class_18> loaded = new HashMap<>();
     public class_26(Map<String, class_2487> stored) { this.stored = stored; }
 
-    public class_18 method_17924(class_18.class_8645 type, String id) {
-        return loaded.computeIfAbsent(id, key -> stored.containsKey(key) ? type.reader().apply(stored.get(key), null) : type.constructor().get());
+    @SuppressWarnings("unchecked")
+    public <T extends class_18> T method_17924(class_18.class_8645<T> type, String id) {
+        return (T) loaded.computeIfAbsent(id, key -> stored.containsKey(key) ? type.reader().apply(stored.get(key), null) : type.constructor().get());
     }
 
     public void save() {

@@ -291,7 +291,7 @@ public final class MayorVillagerCityMod implements ModInitializer {
         static CityState get(class_3218 world) {
             class_26 manager = world.method_17983();
             // The saved state is loaded if present, otherwise a fresh one is created.
-            return (CityState) manager.method_17924(new class_18.class_8645(CityState::new, CityState::fromNbt, class_4284.field_45077), STATE_ID);
+            return manager.method_17924(new class_18.class_8645<>(CityState::new, CityState::fromNbt, class_4284.field_45077), STATE_ID);
         }
         static CityState fromNbt(class_2487 nbt, class_7225.class_7874 lookup) {
             CityState state = new CityState();
