@@ -68,7 +68,7 @@ class MayorVillagerCityTest {
         assertEquals(c.method_10069(0, 4, -1), player.method_24515());
         assertEquals(player.method_24515(), player.spawnPos);
         assertSame(field_10219, block(world, player.spawnPos.method_10074()));
-        assertEquals(AIR, world.method_8320(player.spawnPos.method_10086(1)));
+        assertEquals(AIR, world.method_8320(player.spawnPos.method_10069(0, 1, 0)));
         assertEquals(world.method_27983(), player.spawnWorld);
         assertEquals(List.of("Welcome, Mayor! Your villager city awaits."), player.messages);
         world.method_17983().save();
